@@ -27,15 +27,13 @@ fun once(operation: suspend () -> Unit): Once =
  * produced by [errorGenerator] on every later call.
  */
 fun Once.throwing(errorGenerator: suspend () -> Throwable): Once {
-  // Captured because this inside the object below means the wrapper, not the wrapped Once.
-  val once = this
   return object : Once {
     private val hasRun = AtomicBoolean(false)
 
     override suspend fun invoke() {
       // A second caller throws even while the first call is still running.
       if (hasRun.compareAndSet(false, true)) {
-        once()
+        this@throwing()
       } else {
         throw errorGenerator()
       }
